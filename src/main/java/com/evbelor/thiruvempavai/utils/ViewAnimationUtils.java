@@ -18,14 +18,16 @@ public class ViewAnimationUtils {
 		final int targetHeight = v.getMeasuredHeight();
 		v.getLayoutParams().height = 0;
 		v.setVisibility(View.VISIBLE);
-		animate(v, new Animation() {
+		Animation a = new Animation() {
 			@Override
 			protected void applyTransformation(float interpolatedTime, Transformation t) {
 				v.getLayoutParams().height = (interpolatedTime == 1)
 						? LayoutParams.WRAP_CONTENT : (int) (targetHeight * interpolatedTime);
 				v.requestLayout();
 			}
-		});
+		};
+		a.setDuration(300);
+		v.startAnimation(a);
 	}
 	
 	/**
@@ -35,7 +37,7 @@ public class ViewAnimationUtils {
 	public static void collapse(final View v) {
 		final int initialHeight = v.getMeasuredHeight();
 		final int layoutHeight = v.getLayoutParams().height;
-		animate(v, new Animation() {
+		Animation a = new Animation() {
 			@Override
 			protected void applyTransformation(float interpolatedTime, Transformation t) {
 				if (interpolatedTime == 1) {
@@ -46,10 +48,7 @@ public class ViewAnimationUtils {
 				}
 				v.requestLayout();
 			}
-		});
-	}
-	
-	private static void animate(View v, Animation a) {
+		};
 		a.setDuration(300);
 		v.startAnimation(a);
 	}

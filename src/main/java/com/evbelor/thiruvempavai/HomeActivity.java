@@ -202,10 +202,11 @@ public class HomeActivity extends Activity implements MediaPlayer.OnCompletionLi
 	    	adView2.destroy();
     	}
 		
-	    // The player is stopped only when it is playing; a paused player is left as it is.
+	    // The player is stopped only when it is playing, then released whether playing, paused or done.
 	    if (mPlayer.isPlaying()){
 	    	mPlayer.stop();
 		}
+	    mPlayer.release();
 		
 	    super.onDestroy();
 	}

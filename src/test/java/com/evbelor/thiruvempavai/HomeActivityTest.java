@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /* The home screen's jobs, through HomeActivity as Robolectric launches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +161,6 @@ public class HomeActivityTest {
 	public void destroyStopsPlayingSong() {
 		controller.pause().stop().destroy();
 		assertFalse(activity.mPlayer.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mPlayer).getState());
 	}
 }
